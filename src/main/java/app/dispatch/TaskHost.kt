@@ -1,0 +1,20 @@
+package app.dispatch
+
+import android.os.Handler
+import android.os.Looper
+
+/** A host whose work runs on its queue d, a Handler of the looper it is made with. */
+class TaskHost(
+        looper: Looper,
+        val work: Runnable,
+    ) {
+    val d = TaskQueue(looper)
+
+    class TaskQueue(looper: Looper) {
+        private val handler = Handler(looper)
+
+        fun p(task: Runnable) {
+            handler.post(task)
+        }
+    }
+}
