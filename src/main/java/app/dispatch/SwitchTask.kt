@@ -168,10 +168,10 @@ class SwitchTask(
                             val values = LinkedHashMap<String, String>()
                             segmentFile.bufferedReader().useLines { lines ->
                                 for (line in lines) {
-                                    // Each line is expected as key=value. The value kept is only
-                                    // the text between the first and second "=", a line with no
-                                    // "=" throws, and a repeated key keeps its last value.
-                                    val parts = line.split("=")
+                                    // Each line is expected as key=value. The value is all the
+                                    // text after the first "=", a line with no "=" throws, and a
+                                    // repeated key keeps its last value.
+                                    val parts = line.split("=", limit = 2)
                                     values[parts[0]] = parts[1]
                                 }
                             }

@@ -26,7 +26,7 @@ class ReplayRestoreTest {
     private fun segment(type: String = "SESSION", height: String = "config.height=1920\n") = height +
         "config.width=1080\nconfig.frame-rate=2\nconfig.bit-rate=100000\nsegment.id=3\n" +
         "segment.timestamp=2026-12-16T10:00:00.000Z\nreplay.type=$type\nreplay.screen-at-start=Main\n" +
-        "replay.recording={\"payload\":[{\"timestamp\":2},{\"timestamp\":1}]}"
+        "replay.recording={\"payload\":[{\"timestamp\":2,\"url\":\"/a?b=c\"},{\"timestamp\":1}]}"
 
     private fun restore(storedId: String? = id, segment: String = segment(), frames: List<Long> = listOf(350, 100, 600)): Hub {
         cache = tmp.newFolder()
