@@ -73,7 +73,7 @@ class SwitchTask(
                 val task = payload as d4.c_2
                 // The id is read while holding the shared d4.c_2.m monitor. The lock from C0.o_2.a
                 // may be null, and if present it is released in finally even when c() throws.
-                val installationId = synchronized(d4.c_2.m) {
+                val storedEntry = synchronized(d4.c_2.m) {
                     val firebaseApp = task.a
                     firebaseApp.a()
                     val application = firebaseApp.a
@@ -86,21 +86,18 @@ class SwitchTask(
                     }
                 }
 
-                val registerError = f4.c_2.a_2.REGISTER_ERROR
-
-                val prefsCopy: f4.a_2
+                val updatedEntry: f4.a_2
                 try {
-                    val currentStatus: f4.c_2.a_2 = installationId.f()
                     // Only statuses other than REGISTER_ERROR and UNREGISTERED are checked with
                     // task.d.a first. A false result ends the run without calling f, m, k or j.
-                    if (currentStatus != registerError && installationId.f() != f4.c_2.a_2.UNREGISTERED) {
-                        if (!task.d.a(installationId)) {
+                    if (storedEntry.f() != f4.c_2.a_2.REGISTER_ERROR && storedEntry.f() != f4.c_2.a_2.UNREGISTERED) {
+                        if (!task.d.a(storedEntry)) {
                             return
                         }
 
-                        prefsCopy = task.e(installationId)
+                        updatedEntry = task.e(storedEntry)
                     } else {
-                        prefsCopy = task.i(installationId)
+                        updatedEntry = task.i(storedEntry)
                     }
                 } catch (e: d4.e_2) {
                     task.j(e)
@@ -109,18 +106,18 @@ class SwitchTask(
 
                 // f and m run before the status checks below, so they receive the result even when
                 // it is then reported as an error.
-                task.f(prefsCopy)
-                task.m(installationId, prefsCopy)
-                if (prefsCopy.f() == f4.c_2.a_2.REGISTERED) {
-                    task.l(prefsCopy.b)
+                task.f(updatedEntry)
+                task.m(storedEntry, updatedEntry)
+                if (updatedEntry.f() == f4.c_2.a_2.REGISTERED) {
+                    task.l(updatedEntry.b)
                 }
 
-                if (prefsCopy.f() == registerError) {
+                if (updatedEntry.f() == f4.c_2.a_2.REGISTER_ERROR) {
                     task.j(d4.e_2())
                     return
                 }
 
-                val nextStatus: f4.c_2.a_2 = prefsCopy.c
+                val nextStatus: f4.c_2.a_2 = updatedEntry.c
                 // Either status means the id could not be validated. The run reports an
                 // IOException instead of calling k.
                 if (nextStatus == f4.c_2.a_2.NOT_GENERATED || nextStatus == f4.c_2.a_2.ATTEMPT_MIGRATION) {
@@ -130,7 +127,7 @@ class SwitchTask(
                     return
                 }
 
-                task.k(prefsCopy)
+                task.k(updatedEntry)
             }
             7 -> (payload as SentryOptions).loadLazyFields()
             8 -> (payload as io.sentry.android.core.performance.c_2).d()
