@@ -61,11 +61,11 @@ class SwitchTask(
                 (this.payload as g5.k_2).success(map)
             }
             3 -> {
-                val newVisibility = payload as G3.o_2
-                val visible = newVisibility.h.isPopupShowing
+                val endIcon = payload as G3.o_2
+                val visible = endIcon.h.isPopupShowing
                 // t receives the current popup state, and m is then set to that same state.
-                newVisibility.t(visible)
-                newVisibility.m = visible
+                endIcon.t(visible)
+                endIcon.m = visible
             }
             4 -> (this.payload as g5.l_2.d_2).notImplemented()
             5 -> (this.payload as com.google.android.material.timepicker.c_2).f()
