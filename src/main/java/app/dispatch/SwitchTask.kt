@@ -16,7 +16,6 @@ import io.sentry.protocol.SentryId
 import java.io.File
 import java.io.IOException
 import java.io.StringReader
-import java.lang.reflect.Field
 import java.nio.ByteBuffer
 import java.util.Date
 import java.util.LinkedList
@@ -57,8 +56,7 @@ class SwitchTask(
                 }
             }
             2 -> {
-                val map: MutableMap<Any?, Any?> = HashMap()
-                (this.payload as g5.k_2).success(map)
+                (this.payload as g5.k_2).success(HashMap<Any?, Any?>())
             }
             3 -> {
                 val endIcon = payload as G3.o_2
@@ -304,9 +302,9 @@ class SwitchTask(
                     try {
                         // Either lazy value may be null, and then the list is left untouched. Any
                         // Throwable is logged and not rethrown.
-                        val windowManager = (WindowManagerSpy.b_4 as Lazy<*>).value
+                        val windowManager = WindowManagerSpy.b_4.value
                         if (windowManager != null) {
-                            val viewsField = (WindowManagerSpy.c_4 as Lazy<*>).value as Field?
+                            val viewsField = WindowManagerSpy.c_4.value
                             if (viewsField != null) {
                                 val views = viewsField.get(windowManager) as ArrayList<View>
                                 // The window manager's field is replaced by whatever swapViews
