@@ -38,8 +38,8 @@ class SwitchTask(
         when (caseIndex) {
             0 -> {
                 val host = payload as TaskHost
-                // The host is wrapped in an IndexedTask with index 1 before being passed to d.p.
-                host.d.p(IndexedTask(1, host))
+                // The host is wrapped in an IndexedTask with index 1 and posted to its queue.
+                host.queue.post(IndexedTask(1, host))
             }
             1 -> {
                 val tracker = payload as SideSheetBehavior.c_2

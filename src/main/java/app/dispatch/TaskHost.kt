@@ -3,17 +3,17 @@ package app.dispatch
 import android.os.Handler
 import android.os.Looper
 
-/** A host whose work runs on its queue d, a Handler of the looper it is made with. */
+/** A host whose work runs on its queue, a Handler of the looper it is made with. */
 class TaskHost(
         looper: Looper,
         val work: Runnable,
     ) {
-    val d = TaskQueue(looper)
+    val queue = TaskQueue(looper)
 
     class TaskQueue(looper: Looper) {
         private val handler = Handler(looper)
 
-        fun p(task: Runnable) {
+        fun post(task: Runnable) {
             handler.post(task)
         }
     }
